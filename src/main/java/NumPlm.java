@@ -145,14 +145,14 @@ public class NumPlm extends Applet {
 					}
 					clrfg=0;
 					while(true){
-						// Cells are picked at random until two givens have been blanked.
+						// Cells are picked at random until two givens have been blanked, or none is left.
 						int a = Math.abs(rand.nextInt())%81;
 						int x = a / 9; int y = a % 9;
 						if(num[y][x]>0){
 							num[y][x] = 0;
 							cc++;
 						}
-						if(cc>1) break;
+						if(cc>1 || cntMon()==0) break;
 					}
 					// Only a conflict-free puzzle with more than 15 givens is solved.
 					if(monCheck()>15){

@@ -154,12 +154,15 @@ public class AppletJobsTest {
 		assertEquals( "唯一の解答です", d.get( "msg" ) );
 	}
 
-	@Test
-	public void createFailsOnConflict() {
+	@Test( timeout = 10000 )
+	public void createFailsOnConflictOrEmptyBoard() {
 		d.set( "nin", 1 );
 		d.click( 3, 0 );
 		d.click( 4, 0 );	// 青の1が行で重複
 		d.press( "stBut" );
+		d.press( "svBut" );
+		assertEquals( "問題作成失敗", d.get( "msg" ) );
+		d.press( "clrBut" );	// 問題を消す
 		d.press( "svBut" );
 		assertEquals( "問題作成失敗", d.get( "msg" ) );
 	}
