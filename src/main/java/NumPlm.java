@@ -81,9 +81,9 @@ public class NumPlm extends Applet {
 	//アプリケーション実行時の初期化
 	private void appletInit(){
 		setLayout(new BorderLayout());
-		setSize(300,300);
+		setSize(SBX,SBY);
 		Panel p = new Panel(new FlowLayout());
-		p.setSize(300,20);
+		p.setSize(SBX,20);
 		add("North",p);
 
 		clrBut = new Button("ｸﾘｱ");
