@@ -355,9 +355,9 @@ public class NumPlm extends Applet {
 			// unique from not, and at 100 while solving. Returning true unwinds the whole search;
 			// nua keeps the first solution found.
 			nuk = newban;
-			int d = 100;
-			if(mon > 0) d = 2;
-			if(ans<d) return false;
+			int maxAns = 100;
+			if(mon > 0) maxAns = 2;
+			if(ans<maxAns) return false;
 			else return true;
 		}
 		for(int i=0;i<kohoKo.n;i++){
