@@ -85,11 +85,10 @@ public class NumRep extends Applet {
     }
 
 	// バンを丸ごとコピー
-	void cpyBan( int[][] S, int [][] D ) {
-		// Copies D into S; the first argument is the destination.
+	void cpyBan( int[][] dst, int [][] src ) {
 		for( int i=0; i<9; i++ )
 			for( int j=0; j<9; j++ )
-				S[i][j] = D[i][j];
+				dst[i][j] = src[i][j];
 	}
     public void init() {
 	    apInit();
