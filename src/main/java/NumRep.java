@@ -367,9 +367,9 @@ public class NumRep extends Applet {
 			if( wk == 0 ) return( true );
         }
 		int a[] = new int[10];
-		for( int x = 0; x < 9; x++ )
-			if( num[x][cx] > 0 ) a[num[x][cx]]++;
-            	else a[nua[x][cx]]++;
+		for( int y = 0; y < 9; y++ )
+			if( num[y][cx] > 0 ) a[num[y][cx]]++;
+            	else a[nua[y][cx]]++;
 		// The cell counts itself, so only a count above 1 is a duplicate.
 		if( a[wk] > 1 ) return( false );
 		a = new int[10];
@@ -380,11 +380,10 @@ public class NumRep extends Applet {
 		int x1 = cx / 3 * 3;
 		int y1 = cy / 3 * 3;
 		a = new int[10];
-		// Here x is the row and y the column.
-		for( int x = y1; x < y1+3; x++ )
-			for( int y = x1; y<x1+3; y++ )
-				if( num[x][y] > 0 ) a[num[x][y]]++;
-            	else a[nua[x][y]]++;
+		for( int y = y1; y < y1+3; y++ )
+			for( int x = x1; x<x1+3; x++ )
+				if( num[y][x] > 0 ) a[num[y][x]]++;
+            	else a[nua[y][x]]++;
 		if( a[wk] > 1 ) return( false );
 		return( true );
 	}
